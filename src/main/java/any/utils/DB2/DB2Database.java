@@ -505,7 +505,7 @@ public class DB2Database {
          	}
           
           iStart = iEnd + 1;
-          iEnd = iEnd + fieldLength[iNextStart];
+          iEnd = iStart + fieldLength[iNextStart];
           
           iNextStart = iNextStart + 1;
         }

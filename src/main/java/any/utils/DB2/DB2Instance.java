@@ -397,20 +397,20 @@ public class DB2Instance {
         if (iConfigParams == null) {
             getAllInstConfigParams();
         }
-        // Only groups that are present in the configuration are added, so the table holds between
+        // Only groups that are set in the configuration are added, so the table holds between
         // zero and three entries.
         Hashtable sysgroups = new Hashtable();
         String value = null;
         value = (String) iConfigParams.get("SYSADM_GROUP");
-        if (value != null) {
+        if (notNull(value)) {
             sysgroups.put("SYSADM_GROUP", value);
         }
         value = (String) iConfigParams.get("SYSCTRL_GROUP");
-        if (value != null) {
+        if (notNull(value)) {
             sysgroups.put("SYSCTRL_GROUP", value);
         }
         value = (String) iConfigParams.get("SYSMAINT_GROUP");
-        if (value != null) {
+        if (notNull(value)) {
             sysgroups.put("SYSMAINT_GROUP", value);
         }
         return sysgroups;
