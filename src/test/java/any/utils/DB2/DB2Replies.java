@@ -106,7 +106,10 @@ public class DB2Replies {
         throw new IllegalStateException("no account " + account + ": run stubs/install.sh first");
     }
 
-    private static void delete(File[] files) {
+    /**
+     * Deletes the files, and folders with all they hold.
+     */
+    public static void delete(File[] files) {
         for (int i = 0; files != null && i < files.length; i++) {
             delete(files[i].listFiles());
             files[i].delete();
