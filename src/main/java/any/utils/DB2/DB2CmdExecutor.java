@@ -34,7 +34,8 @@ public class DB2CmdExecutor {
     
     /**
      * Placeholder names stored in the message parameter arrays of errCodeExceptions; getException
-     * swaps each for the matching field value before building the exception.
+     * fills a copy of the array with the matching field values before building the exception,
+     * so the table keeps its placeholders.
      */
     private static final String PARAM_DB2_INSTANCE="DB2_INSTANCE";
     private static final String PARAM_DB2_DATABASE="DB2_DATABASE";
@@ -423,6 +424,7 @@ public class DB2CmdExecutor {
             	//Set the parameters
             	Object[] params = errorInfo.getMessageParameters();
             	if (params != null) {
+            		params = (Object[]) params.clone();
             		int loopLength = params.length;
             		for (int i = 0; i < loopLength; i++) {
             			if (params[i] != null) {

@@ -135,14 +135,20 @@ public class DB2Test {
 
     @Test
     public void errorsBecomeExceptions() throws Exception {
+        DB2Replies.write(null, "list db directory",
+                DB2Replies.dbDirectory(new String[] {"SAMPLE", "NODB", "GONE1", "GONE2"}, new String[0]));
         DB2Instance instance = instance();
-        try {
-            instance.getDatabase("NODB").getTablespaces();
-            fail("connected to a database that isn't there");
-        } catch (DB2DatabaseException dbe) {
-            assertEquals("HCVNU0042E", dbe.getMessageKey());
-            assertEquals("HCVNU0042E The database name or alias NODB could not be found in the database directories.",
-                    dbe.getMessage());
+        // One after the other, each error names its own database.
+        String[] missing = {"GONE1", "GONE2"};
+        for (int i = 0; i < missing.length; i++) {
+            try {
+                instance.getDatabase(missing[i]).getTablespaces();
+                fail("connected to a database that isn't there");
+            } catch (DB2DatabaseException dbe) {
+                assertEquals("HCVNU0042E", dbe.getMessageKey());
+                assertEquals("HCVNU0042E The database name or alias " + missing[i]
+                        + " could not be found in the database directories.", dbe.getMessage());
+            }
         }
 
         DB2Replies.write(null, "get db cfg for SAMPLE",
