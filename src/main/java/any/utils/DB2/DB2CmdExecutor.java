@@ -189,8 +189,8 @@ public class DB2CmdExecutor {
 		    cmdErrorLines = error_sm.getOutputLines();
 	    
 
-		    // if the return code is greater than 0, we throw exception
-		    if( returnCode > 0) {
+		    // Any nonzero code, negative ones included, becomes an exception.
+		    if( returnCode != 0) {
 		    	throw getException();
 		    } 
 		 
@@ -377,8 +377,8 @@ public class DB2CmdExecutor {
     		
     		String sysError = getSystemErr();
     		
-    		// When stderr is empty the last stdout line is used instead; an empty or null output
-    		// list here throws an exception.
+    		// When stderr is empty the last stdout line is used instead, or no text when stdout is
+    		// empty too; a null output list here throws an exception.
     		if(sysError.length() > 0) { 
                	if(systemOS.startsWith("Windows")) { 
    	    			db2Cmd_p = db2Cmd; 
@@ -393,7 +393,7 @@ public class DB2CmdExecutor {
         				new Object[] { db2Cmd_p, sysError });
 
     		} else {
-    			String lastLine = (String) cmdOutputLines.get(cmdOutputLines.size() - 1);
+    			String lastLine = cmdOutputLines.isEmpty() ? "" : (String) cmdOutputLines.get(cmdOutputLines.size() - 1);
 
                	if(systemOS.startsWith("Windows")) { 
    	    			db2Cmd_p = db2Cmd; 

@@ -73,7 +73,6 @@ public class DB2Database {
     
     if (db2configParams != null)
       return db2configParams;
-    db2configParams = (Hashtable)(new Hashtable());
     if (systemOS.startsWith("Windows")) {
       StringBuffer cmdBuf = new StringBuffer();
       cmdBuf.append("\"").append(productDirectory).append("bin\\").append(DB2_WIN_CMD).append("\"");
@@ -104,6 +103,7 @@ public class DB2Database {
       cmds[2] = cmdBuf.toString();
       outputLines = cmdExec.executeCmd(cmds, instanceName, databaseName, null, null);
     }
+    db2configParams = (Hashtable)(new Hashtable());
     if (outputLines == null)
       return db2configParams;
     
@@ -155,7 +155,6 @@ public class DB2Database {
     ArrayList outputLines       = null;
     if (db2Tablespaces != null)
       return db2Tablespaces;
-    db2Tablespaces = (Hashtable)(new Hashtable());
     if (systemOS.startsWith("Windows")) {
       if (notNull(databaseName)) {        
         StringBuffer cmdBuf = new StringBuffer();
@@ -194,6 +193,7 @@ public class DB2Database {
       cmds[2] = cmdBuf.toString();      
       outputLines = cmdExec.executeCmd(cmds, instanceName, databaseName, null, null);
     }
+    db2Tablespaces = (Hashtable)(new Hashtable());
 
     int start = -1;
     if (outputLines == null)
@@ -253,7 +253,6 @@ public class DB2Database {
 
     if (backupDirectories != null)
       return backupDirectories;
-    backupDirectories = (Hashtable)(new Hashtable());
     if (systemOS.startsWith("Windows")) {
       StringBuffer cmdBuf = new StringBuffer();
       cmdBuf.append("\"").append(productDirectory).append("bin\\").append(DB2_WIN_CMD).append("\"");
@@ -285,6 +284,7 @@ public class DB2Database {
       cmds[2] = cmdBuf.toString();      
       outputLines = cmdExec.executeCmd(cmds, instanceName, databaseName, null, null);
     }
+    backupDirectories = (Hashtable)(new Hashtable());
     if (outputLines == null)
       return backupDirectories;
 
@@ -413,7 +413,8 @@ public class DB2Database {
         cmdBuf.append(DB2_CONNECT_DB_CMD).append(databaseName);
         cmdBuf.append(DB2_CMD_SEPARATOR);
         cmdBuf.append(DB2_CMD_PREFIX);
-        cmdBuf.append(input);
+        // the query is one quoted word for cmd, with its own quotes doubled
+        cmdBuf.append("\"").append(input.replace("\"", "\"\"")).append("\"");
         cmdBuf.append(DB2_CMD_SEPARATOR);
         cmdBuf.append(RESET_CONNECTION).append("\"");
         outputLines = cmdExec.executeCmd(cmdBuf.toString(), instanceName, databaseName, null, null);
@@ -429,7 +430,9 @@ public class DB2Database {
         cmdBuf.append(DB2_CONNECT_DB_CMD).append(databaseName);
         cmdBuf.append(DB2_CMD_SEPARATOR);
         cmdBuf.append(DB2_CMD_PREFIX);
-        cmdBuf.append(input);
+        // the query is one single-quoted word for the shell of su, escaped again for the outer
+        // shell's double quotes
+        cmdBuf.append(("'" + input.replace("'", "'\\''") + "'").replaceAll("[\\\\\"$`]", "\\\\$0"));
         cmdBuf.append(DB2_CMD_SEPARATOR);
         cmdBuf.append(RESET_CONNECTION);      
         cmdBuf.append(DB2_CMD_SEPARATOR);

@@ -71,9 +71,9 @@ public class DB2Instance {
 
         ArrayList cmdOutput = null;
         // The configuration is read once per object; later calls return the cached table, even
-        // when it is empty because the command gave no output.
+        // when it is empty because the command gave no output. A command that fails caches
+        // nothing, so the next call runs it again.
         if (iConfigParams == null) {
-            iConfigParams = new Hashtable();
             DB2CmdExecutor cmdExecutor = new DB2CmdExecutor();
             if (systemOS.startsWith("Windows")) {
                 StringBuffer cmdBuffer = new StringBuffer();
@@ -111,6 +111,7 @@ public class DB2Instance {
                 cmdOutput =
                         cmdExecutor.executeCmd(cmdArray, instanceName, null, null, null);
             }
+            iConfigParams = new Hashtable();
 
             // With no output the empty table stays cached, so the command is not run again by this
             // object.
@@ -174,9 +175,9 @@ public class DB2Instance {
 
         ArrayList cmdOutput = null;
         // The directory listing is cached like the configuration table, so later calls do not run
-        // db2 again.
+        // db2 again; it is cached only once it is complete, so a failed listing is run again.
         if (db2Databases == null) {
-            db2Databases = new Hashtable();
+            Hashtable databases = new Hashtable();
             StringBuffer cmdBuffer = null;
             DB2CmdExecutor cmdExecutor = new DB2CmdExecutor();
             if (systemOS.startsWith("Windows")) {
@@ -223,6 +224,7 @@ public class DB2Instance {
             }
 
             if (cmdOutput == null) {
+                db2Databases = databases;
                 return db2Databases;
             }
 
@@ -266,7 +268,7 @@ public class DB2Instance {
                         dbLoc = LOCAL_DB;
                     }
                     if (notNull(dbName) && notNull(dbLoc)) {
-                        db2Databases.put(dbName, new DB2Database(dbName, dbLoc, instanceName,
+                        databases.put(dbName, new DB2Database(dbName, dbLoc, instanceName,
                                 systemOS, productDirectory));
                     }
 
@@ -278,6 +280,7 @@ public class DB2Instance {
 
 
             }
+            db2Databases = databases;
         }
         return db2Databases;
     }

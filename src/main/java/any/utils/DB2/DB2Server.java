@@ -111,7 +111,6 @@ public class DB2Server {
         StringBuffer cmdBuffer = null;
         DB2CmdExecutor cmdExecutor = null;
         if (db2Instances == null) {
-            db2Instances = new Hashtable();
             cmdExecutor = new DB2CmdExecutor();
             if (systemOS.startsWith("Windows")) {
                 // build cmd string
@@ -137,6 +136,8 @@ public class DB2Server {
                 // execute db2 command to get instance names
                 cmdOutput = cmdExecutor.executeCmd(cmdArray, null, null, null, null);
             }
+            // cached only once the command has run, so a failed lookup is tried again
+            db2Instances = new Hashtable();
             if (cmdOutput == null) {
                 return db2Instances;
             }

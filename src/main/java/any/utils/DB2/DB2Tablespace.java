@@ -70,11 +70,11 @@ public class DB2Tablespace {
         ArrayList cmdOutput = null;
         StringBuffer cmdBuffer = null;
 
-        // The containers are cached after the first call, even when the table comes back empty.
+        // The containers are cached after the first call that runs the command, even when the
+        // table comes back empty; a command that fails caches nothing.
         if (containers != null) {
             return containers;
         }
-        containers = new Hashtable();
         // build cmd string
         // all three commands should go in one line
         if (systemOS.startsWith("Windows")) {
@@ -136,6 +136,7 @@ public class DB2Tablespace {
                     null);
 
         }
+        containers = new Hashtable();
         if (cmdOutput == null) {
             return containers;
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.jac.LocalizedException;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -45,17 +46,35 @@ public class DB2Test {
 
     @Test
     public void instancesAndTheirSettings() throws Exception {
+        // Before DB2 is installed there is no instance to list; after, the same server lists them.
+        File product = new File("/opt/IBM/db2/V8.1");
+        File away = new File("/opt/IBM/db2/V8.1.away");
         DB2Server server = new DB2Server();
+        assertTrue(product.renameTo(away));
+        try {
+            server.getAllInstances();
+            fail("listed instances with no DB2 installed");
+        } catch (SystemException se) {
+            assertEquals("HCVHC0203E", se.getMessageKey());
+        } finally {
+            away.renameTo(product);
+        }
         assertTrue(server.getAllInstances().containsKey(DB2Replies.INSTANCE));
         assertNull(server.getInstance("nosuchinstance"));
 
+        // A failed read of the settings is run again on the next call.
+        DB2Instance instance = server.getInstance(DB2Replies.INSTANCE);
+        try {
+            instance.getSystemGroups();
+            fail("read settings that DB2 didn't print");
+        } catch (SystemException se) {
+        }
         DB2Replies.write(null, "get dbm cfg", "          Database Manager Configuration\n\n"
                 + "     Node type = Enterprise Server Edition with local and remote clients\n\n"
                 + " CPU speed (millisec/instruction)             (CPUSPEED) = 4.000000e-05\n"
                 + " SYSADM group name                        (SYSADM_GROUP) = DB2IADM1\n"
                 + " SYSCTRL group name                      (SYSCTRL_GROUP) =\n"
                 + " SYSMAINT group name                    (SYSMAINT_GROUP) = MAINTGRP\n");
-        DB2Instance instance = server.getInstance(DB2Replies.INSTANCE);
         Hashtable expected = new Hashtable();
         expected.put("SYSADM_GROUP", "DB2IADM1");
         expected.put("SYSMAINT_GROUP", "MAINTGRP");
@@ -65,7 +84,16 @@ public class DB2Test {
 
     @Test
     public void databasesByLocation() throws Exception {
+        // A failed listing is run again on the next call.
+        File listing = new File(DB2Replies.REPLIES, "list db directory");
+        assertTrue(listing.renameTo(new File(DB2Replies.REPLIES, "away")));
         DB2Instance instance = instance();
+        try {
+            instance.getDatabasesByLocation("LOCAL");
+            fail("listed databases that DB2 didn't print");
+        } catch (SystemException se) {
+        }
+        assertTrue(new File(DB2Replies.REPLIES, "away").renameTo(listing));
         assertEquals(set(new String[] {"SAMPLE", "NODB"}), instance.getDatabasesByLocation("LOCAL").keySet());
         assertEquals(set(new String[] {"REMDB"}), instance.getDatabasesByLocation("REMOTE").keySet());
         assertEquals(set(new String[] {"SAMPLE", "NODB", "REMDB"}), instance.getDatabasesByLocation("ALL").keySet());
@@ -101,26 +129,33 @@ public class DB2Test {
         DB2Replies.write("SAMPLE", "list tablespaces", "           Tablespaces for Current Database\n\n"
                 + tablespace.replace("{0}", "0").replace("{1}", "SYSCATSPACE")
                 + tablespace.replace("{0}", "2").replace("{1}", "USERSPACE1"));
-        DB2Replies.write("SAMPLE", "list tablespace containers for 2", "            Tablespace Containers for Tablespace 2\n\n"
-                + " Container ID                         = 0\n"
-                + " Name                                 = /home/db2inst1/db2inst1/NODE0000/SQL00001/SQLT0002.0\n"
-                + " Type                                 = Path\n");
         Hashtable tablespaces = instance().getDatabase("SAMPLE").getTablespaces();
         assertEquals(set(new String[] {"0", "2"}), tablespaces.keySet());
         assertEquals("SYSCATSPACE", ((DB2Tablespace) tablespaces.get("0")).getTablespaceName());
         DB2Tablespace userspace = (DB2Tablespace) tablespaces.get("2");
         assertEquals("USERSPACE1", userspace.getTablespaceName());
 
+        // A failed listing of the containers is run again on the next call.
+        try {
+            userspace.getContainers();
+            fail("listed containers that DB2 didn't print");
+        } catch (SystemException se) {
+        }
+        DB2Replies.write("SAMPLE", "list tablespace containers for 2", "            Tablespace Containers for Tablespace 2\n\n"
+                + " Container ID                         = 0\n"
+                + " Name                                 = /home/db2inst1/db2inst1/NODE0000/SQL00001/SQLT0002.0\n"
+                + " Type                                 = Path\n");
         Hashtable containers = userspace.getContainers();
         assertEquals(set(new String[] {"0"}), containers.keySet());
         assertEquals("/home/db2inst1/db2inst1/NODE0000/SQL00001/SQLT0002.0",
                 ((DB2Container) containers.get("0")).getContainerName());
     }
 
-    // Each column after the first is cut at its own start and width.
+    // Each column after the first is cut at its own start and width; the query reaches DB2 as it is
+    // written, though the shell would take its characters.
     @Test
     public void executeQuery() throws Exception {
-        String query = "select name, code, city from places";
+        String query = "select * from places where city <> 'NICE'";
         DB2Replies.write("SAMPLE", query, "NAME     CODE     CITY\n"
                 + "-------- -------- --------\n"
                 + "ABCDEFGH 12345678 PARISXYZ\n"
@@ -159,6 +194,13 @@ public class DB2Test {
         } catch (DB2Exception de) {
             assertEquals(DB2Exception.class, de.getClass());
             assertEquals("HCVHC0004E", de.getMessageKey());
+        }
+
+        try {
+            new DB2CmdExecutor().executeCmd(new String[] {"/bin/sh", "-c", "false"}, null, null, null, null);
+            fail("a command that failed with no output passed");
+        } catch (SystemException se) {
+            assertEquals("HCVHC0004E", se.getMessageKey());
         }
 
         try {
