@@ -244,10 +244,12 @@ public class DB2BkupDirPermsV1 extends CollectorV2
             String nameOfFilePermsExecutable = ".\\scripts\\" + serverGroup + "\\" + FILE_PERMS_EXECUTABLE;
             if (!(new File(nameOfGroupsExecutable)).exists())
             {
+               exit(this, EXECUTE_METHOD_NAME);
                return new Message[] { errorMessage("HCVHC0005E", COMMON_MESSAGE_CATALOG, "The {0} command was not found.", new Object[] { nameOfGroupsExecutable}) };
             }
             if (!(new File(nameOfFilePermsExecutable)).exists())
             {
+               exit(this, EXECUTE_METHOD_NAME);
                return new Message[] { errorMessage("HCVHC0005E", COMMON_MESSAGE_CATALOG, "The {0} command was not found.", new Object[] { nameOfFilePermsExecutable}) };
             }
             // Store the users found on the system and their group
@@ -270,6 +272,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                 logMessage("HCVHC0200W", COMMON_MESSAGE_CATALOG, "No DB2 instance is configured on the client system.");
                 // Returns the messages holding only the header rows, so an empty result still
                 // carries column names for both tables.
+                exit(this, EXECUTE_METHOD_NAME);
                 return messages;
             }
             // Used to keep track of the number of records that do not
@@ -542,14 +545,13 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                            "No record was found that violates the security check for the collector {0}.",
                            new Object[] { COLLECTOR_NAME} );
             }
+            exit(this, EXECUTE_METHOD_NAME);
             return messages;
         }
         // Handle a LocalizedException by logging the exception and returning
         // an appropriate error message.
         catch(LocalizedException le)
         {
-            // exit is only called on the error paths; the normal return above leaves the entry
-            // trace unbalanced.
             exit(this, EXECUTE_METHOD_NAME);
             stackTrace(le, this, EXECUTE_METHOD_NAME);
             return new Message[] { errorMessage(le) };
@@ -1187,6 +1189,10 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                     if(stdOut != null)
                     {
                         stdOut.close();
+                    }
+                    if(stdError != null)
+                    {
+                        stdError.close();
                     }
                     if(proc != null)
                     {
