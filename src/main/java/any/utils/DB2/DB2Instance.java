@@ -51,7 +51,7 @@ public class DB2Instance {
 
     private Hashtable iConfigParams = null;
 
-    private String instantOwner = null;
+    private String instanceOwner = null;
 
     public DB2Instance(String instName, String systemOS, String productDirectory) {
         this.instanceName = instName;
@@ -121,18 +121,18 @@ public class DB2Instance {
 
             int cmdOutputSize = cmdOutput.size();
             String aLine = null;
-            String[] cofigParamName_ValuePair;
+            String[] configParamNameValuePair;
             for (int i = 0; i < cmdOutputSize; i++) {
                 aLine = (String) cmdOutput.get(i);
                 // Blank lines and the literal text "null" are skipped.
                 if (notNull(aLine)) {
-                    cofigParamName_ValuePair = getCofigParamName_ValuePair(aLine);
+                    configParamNameValuePair = getConfigParamNameValuePair(aLine);
                     // store configuration parameter and value into Hashtable
 
-                    if (cofigParamName_ValuePair != null) {
+                    if (configParamNameValuePair != null) {
                         // A repeated parameter name overwrites the earlier value.
                         iConfigParams
-                                .put(cofigParamName_ValuePair[0], cofigParamName_ValuePair[1]);
+                                .put(configParamNameValuePair[0], configParamNameValuePair[1]);
                     }
                 }
             }
@@ -329,33 +329,33 @@ public class DB2Instance {
             return allDatabases;
         }
 
-        Hashtable DatabasesByLocation = null;
+        Hashtable databasesByLocation = null;
         Iterator iterator = this.db2Databases.values().iterator();
         DB2Database tmpDb = null;
         if (dbRequested.equalsIgnoreCase(LOCAL_DB)) {
-            DatabasesByLocation = new Hashtable();
+            databasesByLocation = new Hashtable();
             while (iterator.hasNext()) {
                 tmpDb = (DB2Database) iterator.next();
                 if (notNull(tmpDb.getDbName())
                         && tmpDb.getDbLocation().equalsIgnoreCase(LOCAL_DB)) {
-                    DatabasesByLocation.put(tmpDb.getDbName(), tmpDb);
+                    databasesByLocation.put(tmpDb.getDbName(), tmpDb);
                 }
             }
         } else if (dbRequested.equalsIgnoreCase(REMOTE_DB)) {
-            DatabasesByLocation = new Hashtable();
+            databasesByLocation = new Hashtable();
             tmpDb = null;
             while (iterator.hasNext()) {
                 tmpDb = (DB2Database) iterator.next();
                 if (notNull(tmpDb.getDbName())
                         && tmpDb.getDbLocation().equalsIgnoreCase(REMOTE_DB)) {
-                    DatabasesByLocation.put(tmpDb.getDbName(), tmpDb);
+                    databasesByLocation.put(tmpDb.getDbName(), tmpDb);
                 }
             }
         }
 
         // This is null when dbRequested is not "ALL", LOCAL_DB or REMOTE_DB, compared without
         // regard to case.
-        return DatabasesByLocation;
+        return databasesByLocation;
     }
 
     /**
@@ -444,7 +444,7 @@ public class DB2Instance {
      * The last "=" on the line is used and the name is taken from the last "(...)" before it; "Max
      * (SYSADM_GROUP) = ADM" gives {"SYSADM_GROUP", "ADM"}.
      */
-    private String[] getCofigParamName_ValuePair(String inputLine) {
+    private String[] getConfigParamNameValuePair(String inputLine) {
         int offset = inputLine.lastIndexOf(SEPARATOR_EQUAL);
         int offsetA = -1;
         int offsetB = -1;
@@ -479,7 +479,7 @@ public class DB2Instance {
      */
     public String getInstanceOwner() throws LocalizedException, InterruptedException, IOException {
         // A null owner is not cached, so a failed lookup runs the command again on the next call.
-        if (instantOwner == null) {
+        if (instanceOwner == null) {
             if (systemOS.startsWith("Windows")) {
                 StringBuffer cmdBuffer = new StringBuffer();
                 cmdBuffer.append("\"").append(productDirectory).append("bin\\")
@@ -496,13 +496,13 @@ public class DB2Instance {
                     if (cmdOutput != null && !cmdOutput.isEmpty()) {
                         // only the first line of output is used
 
-                        instantOwner = ((String) cmdOutput.get(0)).trim();
+                        instanceOwner = ((String) cmdOutput.get(0)).trim();
 
                         /*
                          * The command returns DBI1303W if the variable is not set
                          */
-                        if (instantOwner.startsWith("DBI1303W")) {
-                            instantOwner = null;
+                        if (instanceOwner.startsWith("DBI1303W")) {
+                            instanceOwner = null;
                         }
 
                     }
@@ -510,13 +510,13 @@ public class DB2Instance {
                     /*
                      * The command did not complete successfully, so the owner is unknown
                      */
-                    instantOwner = null;
+                    instanceOwner = null;
                 }
             } else {
                 // the instance name is used as the owner
-                instantOwner = instanceName;
+                instanceOwner = instanceName;
             }
         }
-        return instantOwner;
+        return instanceOwner;
     }
 }

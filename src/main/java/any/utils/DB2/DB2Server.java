@@ -126,13 +126,13 @@ public class DB2Server {
                 cmdOutput = cmdExecutor
                         .executeCmd(cmdBuffer.toString(), null, null, null, null);
             } else {
-                StringBuffer cmdBuffer1 = new StringBuffer();
-                cmdBuffer1.append("LANG=C ");
+                cmdBuffer = new StringBuffer();
+                cmdBuffer.append("LANG=C ");
                 // The path is quoted so that an install directory containing spaces still works
                 // inside sh -c.
-                cmdBuffer1.append(" \"").append(getProductDirectory()).append("/bin/").append(
+                cmdBuffer.append(" \"").append(getProductDirectory()).append("/bin/").append(
                         DB2_INSTANCES_CMD).append("\"");
-                String[] cmdArray = {DB2_UNIX_CMD, "-c", cmdBuffer1.toString()};
+                String[] cmdArray = {DB2_UNIX_CMD, "-c", cmdBuffer.toString()};
                 // execute db2 command to get instance names
                 cmdOutput = cmdExecutor.executeCmd(cmdArray, null, null, null, null);
             }

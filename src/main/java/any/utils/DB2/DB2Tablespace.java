@@ -107,29 +107,29 @@ public class DB2Tablespace {
                     tablespaceName, null);
         } else {
 
-            StringBuffer cmdBuffer3 = new StringBuffer();
+            cmdBuffer = new StringBuffer();
 
-            cmdBuffer3.append("LANG=C ");
-            cmdBuffer3.append(DB2_SWITCH_INSTANCE_CMD);
-            cmdBuffer3.append(instanceName);
-            cmdBuffer3.append(BIN_DIR);
-            cmdBuffer3.append(DB2_CMD_PREFIX);
-            cmdBuffer3.append(DB2_CONNECT_DB_CMD);
+            cmdBuffer.append("LANG=C ");
+            cmdBuffer.append(DB2_SWITCH_INSTANCE_CMD);
+            cmdBuffer.append(instanceName);
+            cmdBuffer.append(BIN_DIR);
+            cmdBuffer.append(DB2_CMD_PREFIX);
+            cmdBuffer.append(DB2_CONNECT_DB_CMD);
 
-            cmdBuffer3.append(databaseName);
+            cmdBuffer.append(databaseName);
 
-            cmdBuffer3.append(DB2_CMD_SEPARATOR);
-            cmdBuffer3.append(DB2_CMD_PREFIX);
-            cmdBuffer3.append(DB2_CONTAINER_CMD);
-            cmdBuffer3.append(tablespaceID);
-            cmdBuffer3.append(DB2_CMD_SEPARATOR);
-            cmdBuffer3.append(RESET_CONNECTION);
+            cmdBuffer.append(DB2_CMD_SEPARATOR);
+            cmdBuffer.append(DB2_CMD_PREFIX);
+            cmdBuffer.append(DB2_CONTAINER_CMD);
+            cmdBuffer.append(tablespaceID);
+            cmdBuffer.append(DB2_CMD_SEPARATOR);
+            cmdBuffer.append(RESET_CONNECTION);
             // The "true" comes after the connection reset, so it is the last command in the line.
-            cmdBuffer3.append(DB2_CMD_SEPARATOR);
+            cmdBuffer.append(DB2_CMD_SEPARATOR);
             // add dummy cmd to not lose the exit code
-            cmdBuffer3.append(DUMMY_CMD);
-            cmdBuffer3.append("\"");
-            String[] cmdArray = {DB2_UX_CMD, "-c", cmdBuffer3.toString()};
+            cmdBuffer.append(DUMMY_CMD);
+            cmdBuffer.append("\"");
+            String[] cmdArray = {DB2_UX_CMD, "-c", cmdBuffer.toString()};
 
             // execute db2 command to get tablespace containers
             cmdOutput = cmdExecutor.executeCmd(cmdArray, instanceName, databaseName, tablespaceName,
@@ -141,29 +141,29 @@ public class DB2Tablespace {
             return containers;
         }
         int cmdOutputSize = cmdOutput.size();
-        String sourceLine1 = null;
-        String sourceLine2 = null;
+        String containerID = null;
+        String containerName = null;
         // The connection output shows the alias in upper case after "= ", so the output is scanned
         // for "= DBNAME".
         String compareKey = new StringBuffer().append("= ").append(databaseName.toUpperCase())
                 .toString();
 
         // skip output up to the connection line naming the database
-        int mm = 0;
-        // If no line matches, mm ends at the output size and no containers are parsed.
-        for (mm = 0; mm < cmdOutputSize; mm++) {
-            if (((String) cmdOutput.get(mm)).indexOf(compareKey) != -1) {
+        int connectLine = 0;
+        // If no line matches, connectLine ends at the output size and no containers are parsed.
+        for (connectLine = 0; connectLine < cmdOutputSize; connectLine++) {
+            if (((String) cmdOutput.get(connectLine)).indexOf(compareKey) != -1) {
                 break;
             }
         }
         // each container is described in three lines
-        for (int i = mm + 2; i < cmdOutputSize - 2;) {
-            sourceLine1 = getParamValue((String) cmdOutput.get(i));
-            sourceLine2 = getParamValue((String) cmdOutput.get(i + 1));
+        for (int i = connectLine + 2; i < cmdOutputSize - 2;) {
+            containerID = getParamValue((String) cmdOutput.get(i));
+            containerName = getParamValue((String) cmdOutput.get(i + 1));
             i += 3;
             // A container name repeated in the output replaces the earlier entry.
-            containers.put(sourceLine1, new DB2Container(instanceName, databaseName, tablespaceID,
-                    tablespaceName, sourceLine1, sourceLine2));
+            containers.put(containerID, new DB2Container(instanceName, databaseName, tablespaceID,
+                    tablespaceName, containerID, containerName));
         }
         return containers;
     }

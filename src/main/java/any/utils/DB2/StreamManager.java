@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class StreamManager extends Thread
 {
 	private InputStream inputStream;
-	private java.lang.String encoding;
+	private String encoding;
 	@SuppressWarnings("unused")
 	private String type;
 	private ArrayList outlines = null;

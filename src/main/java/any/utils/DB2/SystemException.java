@@ -14,16 +14,16 @@ public class SystemException extends LocalizedException {
 	/**
 	 * Uses the four-argument parent constructor with only the third argument set.
 	 */
-	public SystemException(java.lang.String s) {
-		super(null, null, s, null);
+	public SystemException(String msg) {
+		super(null, null, msg, null);
 	}
 
-	public SystemException(java.lang.String s, java.lang.String s1, java.lang.String s2) {
-		super(s, s1, s2);
+	public SystemException(String msg_key, String prop_key, String msg) {
+		super(msg_key, prop_key, msg);
 	}
 
-	public SystemException(java.lang.String s, java.lang.String s1, java.lang.String s2, java.lang.Object[] arObj) {
-		super(s, s1, s2, arObj);
+	public SystemException(String msg_key, String prop_key, String msg, Object[] args) {
+		super(msg_key, prop_key, msg, args);
 	}
 
 }
