@@ -64,8 +64,6 @@ public class DB2Database {
   public Hashtable getAllDbConfigParams() 
           throws LocalizedException, InterruptedException, IOException {
     DB2CmdExecutor cmdExec = new DB2CmdExecutor();
-    String cmd  = null;
-    int index   = -1;
     String name = null;
     String value= null;
     String line = null;
@@ -103,7 +101,7 @@ public class DB2Database {
       cmds[2] = cmdBuf.toString();
       outputLines = cmdExec.executeCmd(cmds, instanceName, databaseName, null, null);
     }
-    db2configParams = (Hashtable)(new Hashtable());
+    db2configParams = new Hashtable();
     if (outputLines == null)
       return db2configParams;
     
@@ -123,13 +121,10 @@ public class DB2Database {
   
   public String getDbConfigParam(String name) 
           throws LocalizedException, InterruptedException, IOException {
-    String value = null;
-    
     if (db2configParams == null) {
       getAllDbConfigParams();
     }
-    value = (String)db2configParams.get(name);
-    return value;
+    return (String)db2configParams.get(name);
   }
  
   private boolean notNull(String input) {    
@@ -148,8 +143,6 @@ public class DB2Database {
   public Hashtable getTablespaces() 
           throws LocalizedException, InterruptedException, IOException {
     DB2CmdExecutor cmdExec        = new DB2CmdExecutor();
-    String cmd                    = null;
-    int index                   = -1;
     String name                 = null;
     String detail               = null;
     ArrayList outputLines       = null;
@@ -193,9 +186,8 @@ public class DB2Database {
       cmds[2] = cmdBuf.toString();      
       outputLines = cmdExec.executeCmd(cmds, instanceName, databaseName, null, null);
     }
-    db2Tablespaces = (Hashtable)(new Hashtable());
+    db2Tablespaces = new Hashtable();
 
-    int start = -1;
     if (outputLines == null)
       return db2Tablespaces;
     
@@ -203,9 +195,6 @@ public class DB2Database {
     int i = 0;
     int offset = 7;
     String value = null;
-    DB2Tablespace tablespace = null;
-    
-    int sepIndex = -1;
     
     value = "= "+ databaseName.toUpperCase();
     while (i < size) {
@@ -235,18 +224,13 @@ public class DB2Database {
     if (db2Tablespaces == null) {
       getTablespaces();
     }
-    DB2Tablespace tablespace = (DB2Tablespace)db2Tablespaces.get(name);
-    if (tablespace != null)
-      return tablespace;
-    return null;
+    return (DB2Tablespace)db2Tablespaces.get(name);
   }
         
   public Hashtable getBackupDirectories() 
           throws LocalizedException, InterruptedException, IOException {
     DB2CmdExecutor cmdExec        = new DB2CmdExecutor();
-    String cmd                    = null;
     int index                   = -1;
-    String name                 = null;
     String value                = null;
     String line                 = null;
     ArrayList outputLines       = null;
@@ -284,7 +268,7 @@ public class DB2Database {
       cmds[2] = cmdBuf.toString();      
       outputLines = cmdExec.executeCmd(cmds, instanceName, databaseName, null, null);
     }
-    backupDirectories = (Hashtable)(new Hashtable());
+    backupDirectories = new Hashtable();
     if (outputLines == null)
       return backupDirectories;
 
@@ -314,7 +298,7 @@ public class DB2Database {
           if (backupDirectories.containsKey(location))
             locations = (HashSet) backupDirectories.get(location);
           else
-            locations = (Set) (new HashSet());
+            locations = new HashSet();
           // collect the entries listed above the backup line up to the first line with a colon
           while (line.indexOf(SEPARATOR_COLON) == -1) {
             value = getConfigParamValue(line, SEPARATOR_SPACE);
@@ -334,10 +318,6 @@ public class DB2Database {
   public String getLogDirectory() 
           throws LocalizedException, InterruptedException, IOException{
     DB2CmdExecutor cmdExec        = new DB2CmdExecutor();
-    String cmd                    = null;
-    int index                   = -1;
-    String name                 = null;
-    String value                = null;
     String line                 = null;
     ArrayList outputLines       = null;
 
@@ -392,10 +372,6 @@ public class DB2Database {
   public String[][] executeQuery(String input)
   throws LocalizedException, InterruptedException, IOException {
     DB2CmdExecutor cmdExec        = new DB2CmdExecutor();
-    String cmd                    = null;
-    int index                   = -1;
-    String name                 = null;
-    String value                = null;
     String line                 = null;
     ArrayList outputLines       = null;
     String[][] queryResults     = null;
@@ -457,12 +433,10 @@ public class DB2Database {
     int line_num = 0;
     int fld_num = 0;
     int line_ofs;
-    int max_filed = 0;
-    String token = "=";
     
     while(line_num < size ){
       line = (String) outputLines.get(line_num);
-      if(line.indexOf(token) != -1){
+      if(line.indexOf(SEPARATOR_EQUAL) != -1){
         dataStart = line_num;
       }
       line_num++;
@@ -528,7 +502,7 @@ public class DB2Database {
     if (input.indexOf(token) == -1) {
       return null;
     } else {
-      name = (String)(input.substring(0, input.indexOf(token)));
+      name = input.substring(0, input.indexOf(token));
       if (name.indexOf("(") != -1) {
         name = name.substring(name.lastIndexOf("(")+1, name.lastIndexOf(")"));
       }
@@ -537,8 +511,6 @@ public class DB2Database {
   }
 
   private String getConfigParamValue(String input, String token) {
-    String value = null;
-    
     if (input.indexOf(token) == -1) {
       return null;
     } else {

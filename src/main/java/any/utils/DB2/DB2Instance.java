@@ -372,20 +372,10 @@ public class DB2Instance {
     public DB2Database getDatabase(String dbRequested) throws LocalizedException,
             InterruptedException, IOException {
         if (db2Databases == null) {
-            try {
-                getAllDatabases();
-            } catch (DB2DatabaseException dbex) {
-                throw dbex;
-            } catch (DB2Exception dex) {
-                throw dex;
-            }
+            getAllDatabases();
         }
         // Database names are matched exactly, with case as in the directory listing.
-        DB2Database aDatabase = (DB2Database) db2Databases.get(dbRequested);
-        if (aDatabase != null) {
-            return aDatabase;
-        }
-        return null;
+        return (DB2Database) db2Databases.get(dbRequested);
     }
 
     /**

@@ -171,13 +171,7 @@ public class DB2Server {
         if (db2Instances == null) {
             getAllInstances();
         }
-        // check instances first
-        DB2Instance db2Inst = (DB2Instance) db2Instances.get(db2InstName);
         // Returns null for an unknown name; instance names are matched with case.
-        if (db2Inst != null) {
-            return db2Inst;
-        } else {
-            return null;
-        }
+        return (DB2Instance) db2Instances.get(db2InstName);
     }
 }

@@ -181,11 +181,7 @@ public class DB2Tablespace {
         if (containers == null) {
             getContainers();
         }
-        DB2Container aCont = (DB2Container) containers.get(contName);
-        if (aCont != null) {
-            return aCont;
-        }
-        return null;
+        return (DB2Container) containers.get(contName);
     }
 
     private String getParamValue(String aline) {
