@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -49,53 +50,53 @@ public class DB2BkupDirPermsV1 extends CollectorV2
     {
         // WIN_DB2_BKUP_DIR_USR_PERMS_V1
         {
-            new CollectorTable.Column("INSTANCE_NAME", 12, 20),
-            new CollectorTable.Column("DATABASE_NAME", 12, 20),
-            new CollectorTable.Column("TABLESPACE_NAME", 12, 20),
-            new CollectorTable.Column("INSTANCE_OWNER", 12, 32),
-            new CollectorTable.Column("DIRECTORY", 12, 256),
-            new CollectorTable.Column("DOMAIN_NAME", 12, 64),
-            new CollectorTable.Column("USER_NAME", 12, 32),
-            new CollectorTable.Column("FILE_READ_DATA", 5, 0),
-            new CollectorTable.Column("FILE_WRITE_DATA", 5, 0),
-            new CollectorTable.Column("FILE_APPEND_DATA", 5, 0),
-            new CollectorTable.Column("FILE_READ_EA", 5, 0),
-            new CollectorTable.Column("FILE_WRITE_EA", 5, 0),
-            new CollectorTable.Column("FILE_EXECUTE", 5, 0),
-            new CollectorTable.Column("FILE_DELETE_CHILD", 5, 0),
-            new CollectorTable.Column("FILE_READ_ATTRIBUTE", 5, 0),
-            new CollectorTable.Column("FILE_WRITE_ATTRIBUTE", 5, 0),
-            new CollectorTable.Column("DELETE", 5, 0),
-            new CollectorTable.Column("READ_CONTROL", 5, 0),
-            new CollectorTable.Column("WRITE_DAC", 5, 0),
-            new CollectorTable.Column("WRITE_OWNER", 5, 0),
-            new CollectorTable.Column("SYNCHRONIZE", 5, 0),
-            new CollectorTable.Column("FILE_EXISTS", 5, 0)
+            new CollectorTable.Column("INSTANCE_NAME", Types.VARCHAR, 20),
+            new CollectorTable.Column("DATABASE_NAME", Types.VARCHAR, 20),
+            new CollectorTable.Column("TABLESPACE_NAME", Types.VARCHAR, 20),
+            new CollectorTable.Column("INSTANCE_OWNER", Types.VARCHAR, 32),
+            new CollectorTable.Column("DIRECTORY", Types.VARCHAR, 256),
+            new CollectorTable.Column("DOMAIN_NAME", Types.VARCHAR, 64),
+            new CollectorTable.Column("USER_NAME", Types.VARCHAR, 32),
+            new CollectorTable.Column("FILE_READ_DATA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_WRITE_DATA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_APPEND_DATA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_READ_EA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_WRITE_EA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_EXECUTE", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_DELETE_CHILD", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_READ_ATTRIBUTE", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_WRITE_ATTRIBUTE", Types.SMALLINT, 0),
+            new CollectorTable.Column("DELETE", Types.SMALLINT, 0),
+            new CollectorTable.Column("READ_CONTROL", Types.SMALLINT, 0),
+            new CollectorTable.Column("WRITE_DAC", Types.SMALLINT, 0),
+            new CollectorTable.Column("WRITE_OWNER", Types.SMALLINT, 0),
+            new CollectorTable.Column("SYNCHRONIZE", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_EXISTS", Types.SMALLINT, 0)
         },
         // WIN_DB2_BKUP_DIR_GRP_PERMS_V1
         {
-            new CollectorTable.Column("INSTANCE_NAME", 12, 20),
-            new CollectorTable.Column("DATABASE_NAME", 12, 20),
-            new CollectorTable.Column("TABLESPACE_NAME", 12, 20),
-            new CollectorTable.Column("INSTANCE_OWNER", 12, 32),
-            new CollectorTable.Column("DIRECTORY", 12, 256),
-            new CollectorTable.Column("DOMAIN_NAME", 12, 64),
-            new CollectorTable.Column("GROUP_NAME", 12, 256),
-            new CollectorTable.Column("FILE_READ_DATA", 5, 0),
-            new CollectorTable.Column("FILE_WRITE_DATA", 5, 0),
-            new CollectorTable.Column("FILE_APPEND_DATA", 5, 0),
-            new CollectorTable.Column("FILE_READ_EA", 5, 0),
-            new CollectorTable.Column("FILE_WRITE_EA", 5, 0),
-            new CollectorTable.Column("FILE_EXECUTE", 5, 0),
-            new CollectorTable.Column("FILE_DELETE_CHILD", 5, 0),
-            new CollectorTable.Column("FILE_READ_ATTRIBUTE", 5, 0),
-            new CollectorTable.Column("FILE_WRITE_ATTRIBUTE", 5, 0),
-            new CollectorTable.Column("DELETE", 5, 0),
-            new CollectorTable.Column("READ_CONTROL", 5, 0),
-            new CollectorTable.Column("WRITE_DAC", 5, 0),
-            new CollectorTable.Column("WRITE_OWNER", 5, 0),
-            new CollectorTable.Column("SYNCHRONIZE", 5, 0),
-            new CollectorTable.Column("FILE_EXISTS", 5, 0)
+            new CollectorTable.Column("INSTANCE_NAME", Types.VARCHAR, 20),
+            new CollectorTable.Column("DATABASE_NAME", Types.VARCHAR, 20),
+            new CollectorTable.Column("TABLESPACE_NAME", Types.VARCHAR, 20),
+            new CollectorTable.Column("INSTANCE_OWNER", Types.VARCHAR, 32),
+            new CollectorTable.Column("DIRECTORY", Types.VARCHAR, 256),
+            new CollectorTable.Column("DOMAIN_NAME", Types.VARCHAR, 64),
+            new CollectorTable.Column("GROUP_NAME", Types.VARCHAR, 256),
+            new CollectorTable.Column("FILE_READ_DATA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_WRITE_DATA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_APPEND_DATA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_READ_EA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_WRITE_EA", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_EXECUTE", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_DELETE_CHILD", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_READ_ATTRIBUTE", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_WRITE_ATTRIBUTE", Types.SMALLINT, 0),
+            new CollectorTable.Column("DELETE", Types.SMALLINT, 0),
+            new CollectorTable.Column("READ_CONTROL", Types.SMALLINT, 0),
+            new CollectorTable.Column("WRITE_DAC", Types.SMALLINT, 0),
+            new CollectorTable.Column("WRITE_OWNER", Types.SMALLINT, 0),
+            new CollectorTable.Column("SYNCHRONIZE", Types.SMALLINT, 0),
+            new CollectorTable.Column("FILE_EXISTS", Types.SMALLINT, 0)
         }
     };
     // Collector name
@@ -309,7 +310,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                     // Get the system groups
                     systemGroups = instance.getSystemGroups();
                     // Get local databases
-                    databases = instance.getDatabasesByLocation("LOCAL");
+                    databases = instance.getDatabasesByLocation(DB2Instance.LOCAL_DB);
                     // Get instance owner
                     instOwner = instance.getInstanceOwner();
                 }
@@ -734,12 +735,12 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                             String username = null;
                             // An error line is either a bare numeric code or a code followed by
                             // USER: and the account name the code refers to.
-                            int indexOfUser = errorString.indexOf("USER:");
+                            int indexOfUser = errorString.indexOf(USER_IND);
                             if(indexOfUser != -1)
                             {
                                 error = Long.parseLong(errorString.substring(0, indexOfUser).trim());
                                 // Get the name of the user that had the error
-                                username = errorString.substring(indexOfUser + "USER:".length()).trim();
+                                username = errorString.substring(indexOfUser + USER_IND.length()).trim();
                             }
                             else
                             {
@@ -1006,7 +1007,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
             // A nonzero return code indicates an error
             if(procRet != 0)
             {
-                if(procRet == 1)
+                if(procRet == RET_MODE)
                 {
                     throw new LocalizedException("HCVHC0016E", COMMON_MESSAGE_CATALOG, "An error occurred while setting the {0} to binary mode in the following executable file: {1}.", new Object[] {"stdout", FILE_PERMS_EXECUTABLE});
                 }
