@@ -239,10 +239,10 @@ public class DB2BkupDirPermsV1 extends CollectorV2
             // checking to see if the execution environment is the defined
             // CollectorClassLoader. Server mode is the only mode that uses this
             // class loader; client mode does not.
-            String serverGroup = (classLoader instanceof CollectorClassLoader ? ((CollectorClassLoader)classLoader).getCollectorClassName() : this.getClass().getName());
+            String collectorClassName = (classLoader instanceof CollectorClassLoader ? ((CollectorClassLoader)classLoader).getCollectorClassName() : this.getClass().getName());
             // Constructs the relative path for the required commands
-            String nameOfGroupsExecutable = ".\\scripts\\" + serverGroup + "\\" + GROUPS_EXECUTABLE;
-            String nameOfFilePermsExecutable = ".\\scripts\\" + serverGroup + "\\" + FILE_PERMS_EXECUTABLE;
+            String nameOfGroupsExecutable = ".\\scripts\\" + collectorClassName + "\\" + GROUPS_EXECUTABLE;
+            String nameOfFilePermsExecutable = ".\\scripts\\" + collectorClassName + "\\" + FILE_PERMS_EXECUTABLE;
             if (!(new File(nameOfGroupsExecutable)).exists())
             {
                exit(this, EXECUTE_METHOD_NAME);
@@ -256,8 +256,6 @@ public class DB2BkupDirPermsV1 extends CollectorV2
             // Store the users found on the system and their group
             // membership into a HashMap
             HashMap groupUsers = getGroupUsers();
-            // StringBuffer used for creating the FilePerms command
-            StringBuffer tempCmd = new StringBuffer(nameOfFilePermsExecutable);
             Vector userNames = this.getParameterValues(PARAMETERS[0]);
             Vector groupNames = this.getParameterValues(PARAMETERS[1]);
             // Blank parameter entries are dropped so an empty USER_NAME or GROUP_NAME value falls
@@ -523,20 +521,19 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                         // MAX_ARG_LEN, lastIndexOf would find no boundary at or after the name
                         // arguments and the loop would not shrink the command.
                         int lastIndx = cmd.substring(0, MAX_ARG_LEN).lastIndexOf("\" \"");
-                        // tempCmd still holds only the executable path, because nothing appends to
-                        // it; each chunk becomes the executable path, the name arguments and a run
-                        // of whole quoted directories.
-                        String tempDirs = tempCmd.toString() + cmd.substring(0, lastIndx + 1);
+                        // Each chunk becomes the executable path, the name arguments and a run of
+                        // whole quoted directories.
+                        String partCmd = nameOfFilePermsExecutable + cmd.substring(0, lastIndx + 1);
                         // Every chunk is prefixed with the same user and group arguments, so each
                         // FilePerms.exe run checks the same accounts against a different slice of
                         // directories.
                         cmd = nameArgs.toString() + cmd.substring(lastIndx + 1);
                         // Execute FilePerms.exe with the specified command
-                        numberOfViolations += executeFilePermsCmd(tempDirs, instName, instOwner, uniqueDirs, users, groups, messages, columns);
+                        numberOfViolations += executeFilePermsCmd(partCmd, instName, instOwner, uniqueDirs, users, groups, messages, columns);
                     }
                     // For the rest of the parts of the list of directories that don't
                     // exceed the max_arg_len, execute FilePerms.exe
-                    numberOfViolations += executeFilePermsCmd(tempCmd.toString() + cmd, instName, instOwner, uniqueDirs, users, groups, messages, columns);
+                    numberOfViolations += executeFilePermsCmd(nameOfFilePermsExecutable + cmd, instName, instOwner, uniqueDirs, users, groups, messages, columns);
                 }
             }
             // Log when no record violating the security check was found
@@ -585,12 +582,12 @@ public class DB2BkupDirPermsV1 extends CollectorV2
         // Used to reset the values for the arrays for each new file
         boolean errorFlag = false;
         boolean doneFlag = false;
-        int loop = 0;
-        int loop2 = 0;
+        int userIndex = 0;
+        int typeIndex = 0;
         // Used to store each user name with its permissions, and each user
         // name with its account type
         String[][] userNames = null;
-        String[][] permissions = null;
+        String[][] userTypes = null;
         int numUsers = 0;
         int mode = 0;
         // Start as if a permission line was just read, so a file name is
@@ -683,9 +680,9 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                             numUsers = Integer.parseInt(line.substring(USER_COUNT_IND.length()));
                             // Initialize the matrix to the correct size
                             userNames = new String[numUsers][2];
-                            permissions = new String[numUsers][2];
-                            loop = 0;
-                            loop2 = 0;
+                            userTypes = new String[numUsers][2];
+                            userIndex = 0;
+                            typeIndex = 0;
                             break;
                         // Set the domain/user name; the type and the permissions
                         // read in the following lines are stored in the second
@@ -699,8 +696,8 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                             }
                             // If the tool reports more USER: lines than USER_COUNT announced, this
                             // index runs past the array and throws ArrayIndexOutOfBoundsException.
-                            userNames[loop][0] = line.substring(USER_IND.length());
-                            permissions[loop2][0] = line.substring(USER_IND.length());
+                            userNames[userIndex][0] = line.substring(USER_IND.length());
+                            userTypes[typeIndex][0] = line.substring(USER_IND.length());
                             break;
                         // Line contains the account type of the last user name:
                         // 1 (user), 2 (group), 4 (alias) or 5 (well-known group)
@@ -709,8 +706,8 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                             {
                                 throw new LocalizedException("HCVHC0059E", COMMON_MESSAGE_CATALOG, "Unexpected output was returned by the {0} executable. The unexpected data was: {1}.", new Object[] { cmd, line });
                             }
-                            permissions[loop2][1] = line.substring(TYPE_IND.length());
-                            loop2++;
+                            userTypes[typeIndex][1] = line.substring(TYPE_IND.length());
+                            typeIndex++;
                             break;
                         case GET_PERMISSIONS:
                             if(lastMode != GET_TYPE)
@@ -719,11 +716,11 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                             }
                             // Add the permissions to the second array spot of the
                             // current user.
-                            userNames[loop][1] = line.substring(PERMISSION_IND.length());
-                            loop += 1;
-                            // Once loop is equal to numUsers, we have hit the end of
+                            userNames[userIndex][1] = line.substring(PERMISSION_IND.length());
+                            userIndex += 1;
+                            // Once userIndex is equal to numUsers, we have hit the end of
                             // the file
-                            if(loop == numUsers)
+                            if(userIndex == numUsers)
                             {
                                 doneFlag = true;
                             }
@@ -776,10 +773,10 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                                     errorFlag = true;
                             }
                             // Reset the arrays; a new file name is expected next.
-                            loop = 0;
-                            loop2 = 0;
+                            userIndex = 0;
+                            typeIndex = 0;
                             userNames = null;
-                            permissions = null;
+                            userTypes = null;
                             break;
                     }
                     lastMode = mode;
@@ -810,7 +807,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                             userName = userNames[h][0];
                         }
                         // The account is a user
-                        if(permissions[h][1].equals(USER))
+                        if(userTypes[h][1].equals(USER))
                         {
                             // Only add records for users that are not
                             // specified by the user or, if the user was
@@ -830,7 +827,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                                     String dbName = (String)allDatabases.next();
                                     // Get the Set of tablespaces
                                     Set values = (Set)dbValues.get(dbName);
-                                    Iterator it = (Iterator)values.iterator();
+                                    Iterator it = values.iterator();
                                     for ( ; it.hasNext() ; )
                                     {
                                         String tblspace = (String)it.next();
@@ -872,9 +869,9 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                                 }
                             }
                         }
-                        else if(!(permissions[h][1].equals(GROUP) ||
-                                  permissions[h][1].equals(ALIAS) ||
-                                  permissions[h][1].equals(WELL_KNOWN_GROUP)))
+                        else if(!(userTypes[h][1].equals(GROUP) ||
+                                  userTypes[h][1].equals(ALIAS) ||
+                                  userTypes[h][1].equals(WELL_KNOWN_GROUP)))
                         {
                             if(!userNames[h][1].equals(NO_PERMISSION))
                             {
@@ -889,7 +886,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                                     String dbName = (String)allDatabases.next();
                                     // Get the Set of tablespaces
                                     Set values = (Set)dbValues.get(dbName);
-                                    Iterator it = (Iterator)values.iterator();
+                                    Iterator it = values.iterator();
                                     for ( ; it.hasNext() ; )
                                     {
                                         String tblspace = (String)it.next();
@@ -951,7 +948,7 @@ public class DB2BkupDirPermsV1 extends CollectorV2
                                     String dbName = (String)allDatabases.next();
                                     // Get the Set of tablespaces
                                     Set values = (Set)dbValues.get(dbName);
-                                    Iterator it = (Iterator)values.iterator();
+                                    Iterator it = values.iterator();
                                     for ( ; it.hasNext() ; )
                                     {
                                         String tblspace = (String)it.next();
@@ -1076,9 +1073,9 @@ public class DB2BkupDirPermsV1 extends CollectorV2
             // checking to see if the execution environment is the defined
             // CollectorClassLoader. Server mode is the only mode that uses this
             // class loader; client mode does not.
-            String serverGroup = (classLoader instanceof CollectorClassLoader ? ((CollectorClassLoader)classLoader).getCollectorClassName() : this.getClass().getName()) ;
+            String collectorClassName = (classLoader instanceof CollectorClassLoader ? ((CollectorClassLoader)classLoader).getCollectorClassName() : this.getClass().getName()) ;
             // Constructs the relative path for the Groups command
-            StringBuffer cmd = new StringBuffer("scripts\\").append(serverGroup).append("\\").append(GROUPS_EXECUTABLE);
+            StringBuffer cmd = new StringBuffer("scripts\\").append(collectorClassName).append("\\").append(GROUPS_EXECUTABLE);
             try
             {
                 proc = Runtime.getRuntime().exec(cmd.toString());
