@@ -14,7 +14,7 @@ public class DB2BkupDirPermsV1Messages extends ListResourceBundle {
 	 */
 	public static final String CLASS_NAME = "win.any.DB2BkupDirPermsV1Messages"; //$NON-NLS-1$
 
-	public java.lang.Object[][] getContents() {
+	public Object[][] getContents() {
 		return contents_;
 	}
 
